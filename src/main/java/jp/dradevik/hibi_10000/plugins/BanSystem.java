@@ -115,16 +115,14 @@ public class BanSystem extends JavaPlugin {
     }
 
     /**
-     * Sends to online ops other than the one named. With a null name, no op receives the message.
+     * Sends to online ops other than the one named. With a null name, every online op receives the message.
      */
     public void sendOpsMessage(String name, String sendmessage) {
         for (final Player p : Bukkit.getServer().getOnlinePlayers()) {
             if (p.isOp()) {
-                if (name != null) {
-                    // skip the op who issued the command
-                    if (!name.equals(p.getName())) {
-                        p.sendMessage(sendmessage);
-                    }
+                // skip the op who issued the command
+                if (!p.getName().equals(name)) {
+                    p.sendMessage(sendmessage);
                 }
             }
         }
@@ -163,7 +161,7 @@ public class BanSystem extends JavaPlugin {
                         // ArrayIndexOutOfBoundsException before addBan runs, so the catch block
                         // below performs the no-reason ban instead. The sections and flags set
                         // above are already in the in-memory config, and the catch block writes
-                        // them again.
+                        // them again and removes the Reason section.
                         Bukkit.getBanList(BanList.Type.NAME).addBan(playerid, args[1], null, null);
                         getConfig().set("BanPlayerList." + playeruuid + ".UUID.enable", true);
 
@@ -210,6 +208,7 @@ public class BanSystem extends JavaPlugin {
                         getConfig().createSection("BanPlayerList." + playeruuid + ".ID.ID");
                         getConfig().createSection("BanPlayerList." + playeruuid + ".UUID.UUID");
                         getConfig().createSection("BanPlayerList." + playeruuid + ".IP.IP");
+                        getConfig().set("BanPlayerList." + playeruuid + ".Reason", null);
 
                         getConfig().set("BanPlayerList." + playeruuid + ".UUID.enable", false);
                         getConfig().set("BanPlayerList." + playeruuid + ".IP.enable", false);
@@ -285,8 +284,9 @@ public class BanSystem extends JavaPlugin {
                     final String banplayerip = getConfig().getString("BanPlayerList." + banplayeruuid + ".IP.IP");
 
                     // Pardons the name stored at ban time rather than args[0], so a player banned
-                    // through this plugin is matched by UUID even if the typed name differs.
-                    Bukkit.getBanList(BanList.Type.NAME).pardon(banplayerid);
+                    // through this plugin is matched by UUID even if the typed name differs. With
+                    // none stored (a ban this plugin did not record), the player's own name.
+                    Bukkit.getBanList(BanList.Type.NAME).pardon(banplayerid != null ? banplayerid : player.getName());
 
                     // An IP pardon is attempted only when this plugin actually applied an IP ban
                     // and recorded an address for it.
@@ -351,7 +351,7 @@ public class BanSystem extends JavaPlugin {
                             }
                         }
                     } else if(args[0].equalsIgnoreCase("get")) {
-                        if (args.length == 2 || args.length == 3) {
+                        if (args.length == 3) {
                             // The player name is the third argument, as in /bansystem get ip
                             // Steve.
                             final OfflinePlayer player = Bukkit.getOfflinePlayer(args[2]);
@@ -459,7 +459,7 @@ public class BanSystem extends JavaPlugin {
             List<String> list = new ArrayList<>();
             list.add("uuid");
             list.add("ip");
-            list.add("reason");
+            list.add("ban");
             return list;
         }
 
