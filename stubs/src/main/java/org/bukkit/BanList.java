@@ -12,6 +12,9 @@ public class BanList {
     final Map<String, String> entries = new LinkedHashMap<>();
 
     public void addBan(String target, String reason, Date expires, String source) {
+        if (target == null) {
+            throw new IllegalArgumentException("a ban needs a target");
+        }
         entries.put(target, reason);
     }
 

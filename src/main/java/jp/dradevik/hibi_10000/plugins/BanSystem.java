@@ -2,6 +2,7 @@ package jp.dradevik.hibi_10000.plugins;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.BanList;
@@ -57,22 +58,18 @@ public class BanSystem extends JavaPlugin {
                 //IPLogger
                 if (getConfig().contains("PlayerIPList." + playeruuid)) {
                     //ID
-                    List<String> listid = getConfig().getStringList("PlayerIPList." + playeruuid + ".ID");
+                    List<String> listid = Collections.singletonList(getConfig().getString("PlayerIPList." + playeruuid + ".ID"));
                     for (String oldplayerid : listid) {
-                        if (!(playerid == oldplayerid)) {
-                            listid = getConfig().getStringList("PlayerIPList." + playeruuid + ".ID");
-                            listid.add(playerid);
-                            getConfig().set("PlayerIPList." + playeruuid + ".ID", listid);
+                        if (!(playerid.equals(oldplayerid))) {
+                            getConfig().set("PlayerIPList." + playeruuid + ".ID", playerid);
                         }
                     }
 
                     //IP
-                    List<String> listip = getConfig().getStringList("PlayerIPList." + playeruuid + ".IP");
+                    List<String> listip = Collections.singletonList(getConfig().getString("PlayerIPList." + playeruuid + ".IP"));
                     for (String oldplayerip : listip) {
-                        if (!(playerip == oldplayerip)) {
-                            listip = getConfig().getStringList("PlayerIPList." + playeruuid + ".IP");
-                            listip.add(playerip);
-                            getConfig().set("PlayerIPList." + playeruuid + ".IP", listip);
+                        if (!(playerip.equals(oldplayerip))) {
+                            getConfig().set("PlayerIPList." + playeruuid + ".IP", playerip);
                         }
                     }
                 } else {
@@ -165,8 +162,9 @@ public class BanSystem extends JavaPlugin {
                         Bukkit.getBanList(BanList.Type.NAME).addBan(playerid, args[1], null, null);
                         getConfig().set("BanPlayerList." + playeruuid + ".UUID.enable", true);
 
-                        // IPBan is the toggle set by /bansystem set ipban.
-                        if (getConfig().getBoolean("IPBan")) {
+                        // IPBan is the toggle set by /bansystem set ipban. An address must have
+                        // been logged, or only the name is banned.
+                        if (getConfig().getBoolean("IPBan") && playerip != null) {
                             Bukkit.getBanList(BanList.Type.IP).addBan(playerip, args[1], null, null);
                             getConfig().set("BanPlayerList." + playeruuid + ".IP.enable", true);
                         }
@@ -319,8 +317,8 @@ public class BanSystem extends JavaPlugin {
                 // With no arguments this falls through to return false.
                 if (args.length != 0) {
                     if (args[0].equalsIgnoreCase("reload")) {
-                        save();
                         reloadConfig();
+                        save();
                         sender.sendMessage(ChatColor.RESET + "[" + ChatColor.RED + "BanSystem" + ChatColor.RESET + "] " + ChatColor.GREEN + "設定をリロードしました。");
                         return true;
                     }
@@ -475,7 +473,7 @@ public class BanSystem extends JavaPlugin {
         if (command.getName().equalsIgnoreCase("ban")) {
             List<String> list = new ArrayList<>();
                 for(Player p : Bukkit.getOnlinePlayers()){
-                    if (args[0] == p.getName()) return null;
+                    if (args[0].equals(p.getName())) return null;
                     list.add(p.getName());
                 }
             return list;

@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.PrintStream;
+import java.io.Reader;
 import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -28,11 +30,15 @@ class BanSystemTest {
 
     /** Runs the server over the lines, then stop; returns all it printed. A command that threw fails the test. */
     private String console(String... lines) throws Exception {
+        return console(new StringReader(String.join("\n", lines) + "\nstop\n"));
+    }
+
+    private String console(Reader input) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         PrintStream stdout = System.out;
         System.setOut(new PrintStream(out, true, StandardCharsets.UTF_8));
         try {
-            new Server(dir).run(new StringReader(String.join("\n", lines) + "\nstop\n"));
+            new Server(dir).run(input);
         } finally {
             System.setOut(stdout);
         }
@@ -69,6 +75,9 @@ class BanSystemTest {
         String uuid = Bukkit.getOfflinePlayer("Steve").getUniqueId().toString();
         assertEquals("Steve", config().getString("PlayerIPList." + uuid + ".ID"));
         assertEquals("127.0.0.2", config().getString("PlayerIPList." + uuid + ".IP"));
+
+        console("join Steve 127.0.0.9");
+        assertEquals("127.0.0.9", config().getString("PlayerIPList." + uuid + ".IP"));
     }
 
     @Test
@@ -86,7 +95,7 @@ class BanSystemTest {
     @Test
     void banWithReasonBansNameAndAddressKicksAndTellsOps() throws Exception {
         String out = console("bansystem set ipban true", "join Alex 127.0.0.3 op", "join Carl 127.0.0.4 op",
-                "join Steve 127.0.0.2", "as Alex ban Steve griefing", "join Dan 127.0.0.5", "as Dan ban Carl");
+                "join Steve 127.0.0.2", "as Alex ban Steve griefing", "join Dan 127.0.0.5", "as Dan ban Carl", "ban Eve cheating");
         String uuid = Bukkit.getOfflinePlayer("Steve").getUniqueId().toString();
         FileConfiguration config = config();
         assertTrue(Bukkit.getOfflinePlayer("Steve").isBanned());
@@ -105,6 +114,10 @@ class BanSystemTest {
 
         assertTrue(out.contains("[to Dan] /ban [player] [reason]"), out);
         assertFalse(Bukkit.getOfflinePlayer("Carl").isBanned());
+
+        // Eve never logged in, so there is no address to ban
+        assertEquals("cheating", config.getString(entry("Eve") + ".Reason"));
+        assertTrue(out.contains("\n" + TAG + "Player: Eve(IP:null)が CONSOLE によってBanされました(理由:cheating)。"), out);
     }
 
     @Test
@@ -140,8 +153,30 @@ class BanSystemTest {
     }
 
     @Test
-    void reloadSaysSoInGreen() throws Exception {
-        assertTrue(console("bansystem reload").contains("[to CONSOLE] " + TAG + "§a設定をリロードしました。"));
+    void reloadLoadsTheEditedConfigAndSaysSoInGreen() throws Exception {
+        String out = console(new Reader() {
+            int part;
+
+            // BufferedReader asks for the second part only after the first line has run; the admin edits the file then.
+            public int read(char[] buffer, int offset, int length) throws IOException {
+                String text = switch (part++) {
+                    case 0 -> "bansystem help\n";
+                    case 1 -> {
+                        Files.writeString(configFile().toPath(), "IPBan: true\n");
+                        yield "bansystem reload\nbansystem help\nstop\n";
+                    }
+                    default -> "";
+                };
+                text.getChars(0, text.length(), buffer, offset);
+                return text.isEmpty() ? -1 : text.length();
+            }
+
+            public void close() {
+            }
+        });
+        assertTrue(out.contains("[to CONSOLE] " + TAG + "§a設定をリロードしました。"), out);
+        assertTrue(out.contains("[to CONSOLE] §r- IPBan: §atrue"), out);
+        assertTrue(config().getBoolean("IPBan"));
     }
 
     @Test
