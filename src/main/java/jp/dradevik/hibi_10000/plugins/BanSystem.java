@@ -2,7 +2,6 @@ package jp.dradevik.hibi_10000.plugins;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 import org.bukkit.BanList;
@@ -58,19 +57,13 @@ public class BanSystem extends JavaPlugin {
                 //IPLogger
                 if (getConfig().contains("PlayerIPList." + playeruuid)) {
                     //ID
-                    List<String> listid = Collections.singletonList(getConfig().getString("PlayerIPList." + playeruuid + ".ID"));
-                    for (String oldplayerid : listid) {
-                        if (!(playerid.equals(oldplayerid))) {
-                            getConfig().set("PlayerIPList." + playeruuid + ".ID", playerid);
-                        }
+                    if (!(playerid.equals(getConfig().getString("PlayerIPList." + playeruuid + ".ID")))) {
+                        getConfig().set("PlayerIPList." + playeruuid + ".ID", playerid);
                     }
 
                     //IP
-                    List<String> listip = Collections.singletonList(getConfig().getString("PlayerIPList." + playeruuid + ".IP"));
-                    for (String oldplayerip : listip) {
-                        if (!(playerip.equals(oldplayerip))) {
-                            getConfig().set("PlayerIPList." + playeruuid + ".IP", playerip);
-                        }
+                    if (!(playerip.equals(getConfig().getString("PlayerIPList." + playeruuid + ".IP")))) {
+                        getConfig().set("PlayerIPList." + playeruuid + ".IP", playerip);
                     }
                 } else {
                     //ID
